@@ -1,0 +1,7 @@
+package br.support.comum;
+
+public interface GetId<ID> {
+	
+	public ID getId();
+	
+}

@@ -1,0 +1,14 @@
+package br.support.comum;
+
+public interface ToDisplay {
+
+  public String getDisplay();
+
+  /**
+   * Falls back to getDisplay unless overridden.
+   */
+  default public String getDisplayGrid() {
+    return getDisplay();
+  }
+
+}

@@ -1,0 +1,8 @@
+package br.support.framework;
+
+/**
+ * Adds no members to ModelApiInput.
+ */
+public class NaoSeAplica<ID> extends ModelApiInput<ID> {
+	
+}

@@ -1,0 +1,8 @@
+package br.support.lambda;
+
+@FunctionalInterface
+public interface F0<OUT> {
+    
+    OUT call();
+
+}

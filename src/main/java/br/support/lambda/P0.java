@@ -1,0 +1,8 @@
+package br.support.lambda;
+
+@FunctionalInterface
+public interface P0 {
+    
+    void call();
+
+}
