@@ -137,11 +137,11 @@ public class SelectField<T, BACK> extends SuperObject {
 	}
 
 	public BACK in(T item1, T... outros) {
-		return in(new Lst(item1, outros));
+		return in(new Lst<>(item1, outros));
 	}
 
 	public BACK notIn(T item1, T... outros) {
-		return notIn(new Lst(item1, outros));
+		return notIn(new Lst<>(item1, outros));
 	}
 
 	public BACK in(Collection<T> itens, boolean not) {

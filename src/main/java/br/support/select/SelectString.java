@@ -41,21 +41,21 @@ public class SelectString<BACK> extends SelectField<String, BACK> {
      * lambda.
      */
     public BACK notInToString(Collection<Object> itens) {
-        return notIn(new Lst(itens).map(i -> i.toString()));
+        return notIn(new Lst<>(itens).map(i -> i.toString()));
     }
 
     public BACK inToString(Collection<Object> itens) {
-        return in(new Lst(itens).map(i -> i.toString()));
+        return in(new Lst<>(itens).map(i -> i.toString()));
     }
 
     /**
      * The first value is a separate parameter, so at least one value is always passed.
      */
     public BACK inToString(Object item, Object... outros) {
-        return inToString(new Lst(item, outros));
+        return inToString(new Lst<>(item, outros));
     }
 
     public BACK notInToString(Object item, Object... outros) {
-        return notInToString(new Lst(item, outros));
+        return notInToString(new Lst<>(item, outros));
     }
 }

@@ -1,0 +1,21 @@
+package br.support.strings;
+
+public class StringBeforeLast {
+
+	/**
+	 * Null if either argument is null or substring is absent.
+	 */
+	public static String get(String s, final String substring) {
+		if (s == null || substring == null) {
+			return null;
+		}
+		int i = s.lastIndexOf(substring);
+		if (i == -1) {
+			return null;
+		}
+		return s.substring(0, i);
+	}
+
+	private StringBeforeLast() {
+	}
+}
