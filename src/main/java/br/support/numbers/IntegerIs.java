@@ -14,9 +14,8 @@ public class IntegerIs {
         }
         if (o instanceof Long) {
             Long l = (Long) o;
-            // Both bounds are exclusive, so a Long equal to Integer.MAX_VALUE or Integer.MIN_VALUE
-            // gives false.
-            return (l < Integer.MAX_VALUE) && (l > Integer.MIN_VALUE);
+            // Both bounds are inclusive: Integer.MAX_VALUE and Integer.MIN_VALUE fit an int.
+            return (l <= Integer.MAX_VALUE) && (l >= Integer.MIN_VALUE);
         }
         if (o instanceof String) {
             try {

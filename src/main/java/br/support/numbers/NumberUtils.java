@@ -63,7 +63,7 @@ public class NumberUtils {
         if (a.equals(b)) {
             return true;
         }
-        return a.longValue() == b.longValue();
+        return toBigDecimal(a).compareTo(toBigDecimal(b)) == 0;
     }
 
     public static boolean isInt(Number o) {

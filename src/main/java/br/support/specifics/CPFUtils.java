@@ -116,12 +116,12 @@ public class CPFUtils {
 	
 
 	/**
-	 * Appends IntegerFormat.xx(i) for i from 0 to 98 to the nine-digit prefix and returns the
+	 * Appends IntegerFormat.xx(i) for i from 0 to 99 to the nine-digit prefix and returns the
 	 * first candidate isValid accepts. If none passes, it throws.
 	 */
 	public static String get(int x) {
 		String s = IntegerFormat.zerosEsquerda(x, 9);
-		for (int i = 0; i < 99; i++) {
+		for (int i = 0; i <= 99; i++) {
 			String cpf = s + IntegerFormat.xx(i); 
 			if (isValid(cpf)) {
 				return cpf;
