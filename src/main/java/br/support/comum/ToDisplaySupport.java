@@ -30,7 +30,7 @@ public class ToDisplaySupport extends SuperObject {
 				}
 			}
 		}
-		return StringSplit.exec(s).contains(StringRemoveAcentos.exec(word.toLowerCase()));
+		return StringSplit.exec(s, " ").contains(StringRemoveAcentos.exec(word.toLowerCase()));
 	}
 
 	/**

@@ -584,6 +584,8 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
     }
 
     protected void filtra(SelectBigDecimal<?> o, BigDecimal value) {
+        if (value != null)
+            o.eq(value);
     }
 
     public static String getDisplay(LocalDateTime o) {

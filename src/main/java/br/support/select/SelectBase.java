@@ -452,7 +452,7 @@ public class SelectBase<T> extends SuperObject {
 				
 				return new Lst<>(list);
 			} else {
-				return queryProcessor.list(condicoes, sorts, limit, page);
+				return queryProcessor.list(condicoes, sorts, page * limit, limit);
 			}
 		} catch(Exception e) {
 			// Any failure, including the DevException thrown while the criteria are built, comes
