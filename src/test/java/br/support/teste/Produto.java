@@ -48,6 +48,8 @@ public class Produto extends Model<Produto, Long> {
 
 	private String email;
 
+	private Boolean ativo;
+
 	private String busca;
 
 	private Short versaoBusca;
@@ -88,6 +90,11 @@ public class Produto extends Model<Produto, Long> {
 
 	public Produto setDhCriacao(LocalDateTime value) {
 		dhCriacao = value;
+		return this;
+	}
+
+	public Produto setAtivo(Boolean value) {
+		ativo = value;
 		return this;
 	}
 
