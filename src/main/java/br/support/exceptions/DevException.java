@@ -137,10 +137,6 @@ public class DevException extends BaseException {
 	 */
 	public static BaseException build(Throwable cause, String detalhes) {
 
-		if (cause instanceof BaseException bs) {
-			return bs;
-		}
-
 		return new DevException(cause, detalhes);
 	}
 

@@ -71,7 +71,7 @@ class ModelTest {
 	void buscaIgualdadeECampos() {
 		Produto p = new Produto().setNome("Feijão Preto");
 		p.prePersist();
-		assertEquals("<display>feijao preto</display>", p.getBusca());
+		assertEquals("<display>feijao preto</display><nome>feijao preto</nome>", p.getBusca());
 		assertEquals(Categoria.of(1L, "a"), Categoria.of(1L, "b"));
 		assertNotEquals(Categoria.of(1L, "a"), Categoria.of(2L, "a"));
 		assertNotEquals(new Categoria(), new Produto());

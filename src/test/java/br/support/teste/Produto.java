@@ -129,6 +129,7 @@ public class Produto extends Model<Produto, Long> {
 	public void prePersist() {
 		busca = "";
 		addBusca("display", getDisplay());
+		addBusca("nome", nome);
 		versaoBusca = (short) 1;
 	}
 

@@ -14,7 +14,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class TabelaBo implements ITabelaBo {
 
-	private final Map<Class<?>, Momento> movimentos = new HashMap<>();
+	public final Map<Class<?>, Momento> movimentos = new HashMap<>();
 
 	@Override
 	public Momento getDhMovimento(Class<?> classe) {
