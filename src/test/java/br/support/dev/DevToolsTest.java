@@ -6,9 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.support.comum.Lst;
+import br.support.comum.Print;
+import br.support.strings.StringToConstant;
+import br.support.time.Cronometro;
 import br.support.exceptions.DevException;
 import br.support.lambda.F1;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -79,6 +84,26 @@ class DevToolsTest {
 		Files.writeString(texto, "  x  ");
 		Formatar.exec(texto.toString());
 		assertEquals("  x  ", Files.readString(texto));
+	}
+
+	@Test
+	void saidaNoConsole() throws Exception {
+		PrintStream original = System.out;
+		ByteArrayOutputStream saida = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(saida, true, "UTF-8"));
+		try {
+			Print.verde("ok");
+			new Lst<>("a", "b").print();
+			new Cronometro("etapa").print();
+			StringToConstant.main(new String[0]);
+		} finally {
+			System.setOut(original);
+		}
+		String[] linhas = saida.toString("UTF-8").split("\n");
+		assertEquals("\u001B[32mok\u001B[0m", linhas[0]);
+		assertEquals(List.of("a", "b"), List.of(linhas[1], linhas[2]));
+		assertTrue(linhas[3].matches("tempo: etapa: \\d+:\\d\\d:\\d\\d\\.\\d{3}"), linhas[3]);
+		assertEquals("EM_NOME_DE", linhas[4]);
 	}
 
 }
