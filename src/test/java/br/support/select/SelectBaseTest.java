@@ -77,7 +77,7 @@ class SelectBaseTest {
 
 	@Test
 	void condicoesEFiltroDoModelConfig() {
-		assertEquals(List.of("Arroz"), nomes(se().nome().eq("Arroz")));
+		assertEquals(List.of("Arroz"), nomes(se().showSql().nome().eq("Arroz")));
 		assertEquals(List.of("Arroz", "Café"), nomes(se().status().ne(Status.CANCELADO).nome().asc()));
 		assertEquals(List.of("Café"), nomes(se().nome().in("Café", "Café", null)));
 		assertEquals(List.of("Arroz", "Feijão"), nomes(se().nome().notIn("Café", null, "Café").nome().asc()));
