@@ -69,12 +69,15 @@ public class Lst<T> extends ArrayList<T> {
 	}
 
 	/**
-	 * The element as it would be added, or null when the switches skip it (check with aceita).
+	 * The element as it would be added, after setConvertBeforeAdd's converter.
 	 */
 	private T converte(T e) {
 		return this.convertBeforeAdd == null ? e : this.convertBeforeAdd.call(e);
 	}
 
+	/**
+	 * False when the switches skip e: a null, or a repeat of this list or of novos.
+	 */
 	private boolean aceita(final T e, final Collection<T> novos) {
 		if (e == null && this.ignoreNulls) {
 			return false;
