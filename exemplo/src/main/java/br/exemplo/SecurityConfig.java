@@ -1,6 +1,7 @@
 package br.exemplo;
 
 import br.support.security.AppUserDetails;
+import br.support.specifics.CPFUtils;
 
 import java.util.List;
 
@@ -12,12 +13,13 @@ import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.security.web.SecurityFilterChain;
 
 /**
- * HTTP basic with one user whose name is a CPF; requests without credentials stay allowed.
+ * HTTP basic with two users whose names are CPFs, the second the system admin; requests without
+ * credentials stay allowed.
  */
 @Configuration
 public class SecurityConfig {
 
-	private static final String CPF = "52998224725";
+	private static final List<String> CPFS = List.of("52998224725", CPFUtils.CPF_ADMIN_SISTEMA);
 
 	@Bean
 	SecurityFilterChain filterChain(HttpSecurity http) throws Exception {
@@ -27,10 +29,10 @@ public class SecurityConfig {
 	@Bean
 	UserDetailsService userDetailsService() {
 		return username -> {
-			if (!CPF.equals(username)) {
+			if (!CPFS.contains(username)) {
 				throw new UsernameNotFoundException(username);
 			}
-			return new AppUserDetails(1L, CPF, "{noop}senha", List.of());
+			return new AppUserDetails(CPFS.indexOf(username) + 1L, username, "{noop}senha", List.of());
 		};
 	}
 

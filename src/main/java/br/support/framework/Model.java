@@ -143,9 +143,9 @@ public abstract class Model<MODEL extends Model<MODEL, ID>, ID> extends SuperObj
 			if (a instanceof BigDecimal && b instanceof BigDecimal) {
 				BigDecimal ba = (BigDecimal) a;
 				BigDecimal bb = (BigDecimal) b;
-				// BigDecimal.equals also compares scale, so both sides are brought to scale 16
-				// first to make 1 and 1.0 equal.
-				return ba.setScale(16).equals(bb.setScale(16)); // para comparar 1 com 1.0 que não é igual
+				// BigDecimal.equals also compares scale, so the values are compared by compareTo,
+				// which makes 1 and 1.0 equal at any scale.
+				return ba.compareTo(bb) == 0; // para comparar 1 com 1.0 que não é igual
 			}
 			return false;
 		}
@@ -329,8 +329,10 @@ public abstract class Model<MODEL extends Model<MODEL, ID>, ID> extends SuperObj
 
 	public static String trataStringMinMax(String value, CamposEnum campo, int min, int max) {
 		value = Model.trataString(value);
-		assertMin(value, campo, min);
-		assertMax(value, campo, max);
+		if (value != null) {
+			assertMin(value, campo, min);
+			assertMax(value, campo, max);
+		}
 		return value;
 	}
 

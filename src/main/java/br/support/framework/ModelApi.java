@@ -166,7 +166,7 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
     }
 
     protected OUTPUT gett(ID id) {
-        return toOutputPrivate(findPrivate(id));
+        return toOutputPrivate(findComExcessao(id));
     }
 
     protected abstract Class<MODEL> getClasse();
@@ -203,8 +203,7 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
 
     private MODEL findComExcessao(ID id) {
         MODEL o = findPrivate(id);
-        // A missing id becomes NaoEncontradoException with the class's simple name, unlike gett,
-        // which passes findPrivate's result on unchecked.
+        // A missing id becomes NaoEncontradoException with the class's simple name.
         if (o == null)
             throw new NaoEncontradoException(getClasse().getSimpleName(), id);
         return o;
@@ -372,13 +371,14 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
     }
 
     protected static void filtraNumeros(SelectString<?> campo, FiltroIdString filtro) {
-        Lst<String> ids = filtro.getIds().map(StringMantemSomenteNumeros::exec);
+        // The sentinels are kept as they are, since stripping would turn "-1" into "1".
+        Lst<String> ids = filtro.getIds().map(i -> eq(i, "-1") || eq(i, "-2") ? i : StringMantemSomenteNumeros.exec(i));
         ids.removeIf(SuperObject::isEmpty);
         // Entries left empty after stripping are dropped, and an empty list adds no filter.
         if (ids.isEmpty())
             return;
-        boolean nulls = ids.extractUnique(i -> toLong(i) == -1L) != null;
-        boolean notNulls = ids.extractUnique(i -> toLong(i) == -2L) != null;
+        boolean nulls = ids.extractUnique(i -> i.equals("-1")) != null;
+        boolean notNulls = ids.extractUnique(i -> i.equals("-2")) != null;
         // Asking for both nulls and non-nulls selects everything, so no filter is added.
         if (nulls && notNulls)
             return;
@@ -413,8 +413,8 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
         ids.removeNulls();
         if (ids.isEmpty())
             return;
-        boolean nulls = ids.extractUnique(i -> toLong(i) == -1L) != null;
-        boolean notNulls = ids.extractUnique(i -> toLong(i) == -2L) != null;
+        boolean nulls = ids.extractUnique(i -> i.equals("-1")) != null;
+        boolean notNulls = ids.extractUnique(i -> i.equals("-2")) != null;
         // Asking for both -1 and -2 cancels out and adds no filter.
         if (nulls && notNulls)
             return;

@@ -34,7 +34,7 @@ public enum PerfilEnum {
 	}
 
 	public static PerfilEnum valueOfObrig(String codigo) {
-		PerfilEnum val = PerfilEnum.valueOf(codigo);
+		PerfilEnum val = getList().unique(i -> i.name().equals(codigo));
 		if (val == null)  {
 			throw new NaoImplementadoException(codigo);
 		}

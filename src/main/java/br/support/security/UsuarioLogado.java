@@ -114,11 +114,11 @@ public class UsuarioLogado extends SuperObject {
    }
    
    /**
-    * Accepts either fixed value. Because of the fallback above, anonymous callers also pass this
-    * check.
+    * Accepts either fixed value. It reads the CPF itself, not the fallback above, so anonymous
+    * callers do not pass this check.
     */
    public static boolean isAdminSistema(){
-      String cpf = getCpfOuSistema();
+      String cpf = getCpf();
       
       return eq(cpf, "22222222222") || eq(cpf, "99999999999");
    }

@@ -29,6 +29,7 @@ import javax.persistence.criteria.Order;
 import javax.persistence.criteria.Path;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
+import javax.persistence.criteria.Subquery;
 
 import org.hibernate.query.Query;
 
@@ -101,12 +102,11 @@ public class SelectBase<T> extends SuperObject {
 			// A first segment ending in "[]" names a collection, reached by an inner join. Rows
 			// with an empty collection drop out of the result.
 			Join<?, ?> join = root.join(StringRight.ignore(itens.remove(0), 2));
-			Path<?> pt;
-			while(true) {
-				pt = join.get(itens.remove(0));
-				if( itens.isEmpty() ) {
-					break;
-				}
+			// The rest of the path goes on from the join, so "categorias[]" alone is the join
+			// itself and "categorias[].tipo.nome" reaches the tipo's nome.
+			Path<?> pt = join;
+			while( !itens.isEmpty() ) {
+				pt = pt.get(itens.remove(0));
 			}				
 			return pt;		
 		} else {
@@ -131,6 +131,14 @@ public class SelectBase<T> extends SuperObject {
 			CriteriaQuery<Long> q = (CriteriaQuery<Long>) cq;
 			// Distinct count, so rows repeated by a "[]" collection join are counted once.
 			q.select(cb.countDistinct(root));
+		}
+		// A "[]" condition joins a collection, which repeats a row once per matching element. The
+		// row query then picks its rows in a subquery, so each appears once, as count() counts it.
+		Root<T> principal = root;
+		Subquery<T> sub = null;
+		if( !count && condicoes.stream().anyMatch(c -> c != OR && !c.getCampo().getCampos().isEmpty() && c.getCampo().getCampos().get(0).endsWith("[]")) ) {
+			sub = cq.subquery(classe);
+			root = sub.from(classe);
 		}
 		
 		Lst<Predicate> predicates = new Lst<>();
@@ -386,6 +394,10 @@ public class SelectBase<T> extends SuperObject {
 
 		// With no conditions this is an empty AND, which matches every row.
 		Predicate predicate = cb.and(predicates.toArray(new Predicate[0]));
+		if( sub != null ) {
+			predicate = principal.in(sub.select(root).where(predicate));
+			root = principal;
+		}
 		
 		cq.where(predicate);
 		if( !count ) {

@@ -100,15 +100,15 @@ public class SelectTimestamp<BACK> extends SelectField<Timestamp, BACK> {
     }
 
     public BACK jaPassouTempo(int tempo, ChronoUnit unit) {
-        // Strictly older than now minus tempo. For example, tempo 2 with HOURS at 10:00 keeps
-        // values before 08:00.
-        return menorQue(Timestamp.from(Momento.now().toInstant().minus(tempo, unit)));
+        // Strictly older than now minus tempo, counted on the São Paulo calendar, so MONTHS works
+        // too. For example, tempo 2 with HOURS at 10:00 keeps values before 08:00.
+        return menorQue(Timestamp.from(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toInstant()));
     }
 
     public BACK naoPassouTempo(int tempo, ChronoUnit unit) {
         // Strictly newer than now minus tempo, which is the complement of jaPassouTempo except at
         // the exact boundary instant.
-        return maiorQue(Timestamp.from(Momento.now().toInstant().minus(tempo, unit)));
+        return maiorQue(Timestamp.from(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toInstant()));
     }
 
     public BACK jaPassouHoras(int horas){

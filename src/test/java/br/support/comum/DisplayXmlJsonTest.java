@@ -20,7 +20,6 @@ import br.support.objects.ClassUtils;
 import br.support.objects.HashCode;
 import br.support.specifics.XmlFormatter;
 import br.support.teste.Categoria;
-import br.support.teste.ProdutoOutput;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -62,6 +61,7 @@ class DisplayXmlJsonTest {
 		tag.sons.add(new XmlTag("licenses"));
 		assertEquals(List.of("<pedido", "  id=\"7\">", "  <item>Café</item>", "  ", "  <licenses></licenses>", "</pedido>"), tag.toStringList());
 		assertEquals(List.of("<a>", "\t<b>x</b>", "\t<c>", "\t</c>", "</a>"), XmlFormatter.exec(" <a><b>x</b>\n<c> </c></a> "));
+		assertEquals(List.of("<?xml version=\"1.0\"?>", "<a>", "\t<b/>", "\t<c>x</c>", "</a>"), XmlFormatter.exec("<?xml version=\"1.0\"?><a><b/><c>x</c></a>"));
 	}
 
 	@Test
@@ -90,8 +90,8 @@ class DisplayXmlJsonTest {
 		assertEquals("{\"campo\":\"nome\",\"para\":\"b\"}", new ObjectMapper().writeValueAsString(dePara));
 		assertEquals(1026, HashCode.get(2, 3));
 		assertEquals("Categoria", ClassUtils.getClassName(Categoria.of(1L, "a")));
-		SystemState.refreshAuditados(new Lst<>("ProdutoOutput"));
-		assertTrue(SystemState.isAuditada(ProdutoOutput.class));
+		SystemState.refreshAuditados(new Lst<>("Categoria"));
+		assertTrue(SystemState.isAuditada(Categoria.class));
 		SystemState.refreshAuditados(new Lst<>());
 	}
 

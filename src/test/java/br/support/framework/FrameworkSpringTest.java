@@ -128,6 +128,11 @@ class FrameworkSpringTest {
 		assertTrue(bloqueado.get("readOnly").asBoolean());
 		assertEquals("[]", bloqueado.get("acoesPermitidas").toString());
 		assertEquals("Registro bloqueado para alteração. Motivo: Cancelado", bloqueado.get("mensagens").get(0).get("texto").asText());
+		assertFalse(bloqueado.get("permiteVisualizarHistoricoDeAlteracoes").asBoolean());
+		SystemState.refreshAuditados(new Lst<>("Produto"));
+		p.resetOutput();
+		assertTrue(config.configOutput(p).isPermiteVisualizarHistoricoDeAlteracoes());
+		SystemState.refreshAuditados(new Lst<>());
 	}
 
 	@Test
@@ -135,6 +140,7 @@ class FrameworkSpringTest {
 		Produto arroz = salvo("Arroz", "10", Status.ABERTO);
 		String id = arroz.getId().toString();
 		assertEquals("Arroz", api.getPorIdString(id).getDisplay());
+		assertThrows(NaoEncontradoException.class, () -> api.getPorIdString("-9"));
 		assertThrows(NaoEncontradoException.class, () -> api.execAcaoPorNomeEIdString("cancelar", "-9"));
 
 		AppUserDetails user = new AppUserDetails(1L, "52998224725", "s", List.of());
@@ -148,6 +154,9 @@ class FrameworkSpringTest {
 		assertEquals("Ação executada com sucesso!", out.alertas.itens.getFirst().getTexto());
 		assertEquals(List.of("cancelar"), out.getAcoesPermitidas());
 
+		assertThrows(Erro401Exception.class, () -> api.download(id));
+		AppUserDetails admin = new AppUserDetails(2L, "22222222222", "s", List.of());
+		UsuarioLogado.setAuthentication(new UsernamePasswordAuthenticationToken(admin, null, admin.getAuthorities()));
 		assertEquals("Arroz", new String(api.download(id).getBody().getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 		api.deletePorIdString(id);
 		assertThrows(DevException.class, () -> api.deletePorIdString(id));
@@ -173,6 +182,7 @@ class FrameworkSpringTest {
 		assertEquals(1, api.getCountFromJson("{\"data\":{\"inicio\":\"15/03/2024\",\"fim\":\"2024-03-31\"}}"));
 		assertEquals(2, api.getCountFromJson("{\"ids\":{\"not\":true,\"ids\":[" + cafe.getId() + "]}}"));
 		assertEquals(2, api.getCountFromJson("{\"ids\":{\"ids\":[" + cafe.getId() + ",-1," + feijao.getId() + "]}}"));
+		assertEquals(3, api.getCountFromJson("{\"codigos\":{\"ids\":[\"-2\"]}}"));
 		assertEquals(2, api.getCountFromJson("{\"ativo\":{\"ids\":[-2]}}"));
 		assertEquals(2, api.getCountFromJson("{\"ativo\":{\"ids\":[0,-1]}}"));
 		assertEquals(1, api.getCountFromJson("{\"ativo\":{\"ids\":[1]}}"));

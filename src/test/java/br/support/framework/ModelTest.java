@@ -55,6 +55,7 @@ class ModelTest {
 		assertThrows(DevException.class, () -> Model.trataStringMin("ab", ProdutoCampos.nome, 3));
 		assertThrows(DevException.class, () -> Model.trataStringTamanhoFixo("ab", ProdutoCampos.nome, 3));
 		assertEquals("abc", Model.trataStringMinMax(" abc ", ProdutoCampos.nome, 3, 3));
+		assertNull(Model.trataStringMinMax("  ", ProdutoCampos.nome, 3, 5));
 		assertThrows(DevException.class, () -> Model.validaMax(2, "nome", "abc"));
 		assertThrows(BusinessException.class, () -> Model.assertNotNull(ProdutoCampos.nome, null));
 		assertThrows(DevException.class, () -> new Produto().setCategoria(new Categoria()));

@@ -53,11 +53,12 @@ class UsuarioLogadoTest {
 		assertEquals("99999999999", UsuarioLogado.getCpfOuSistema());
 		logout();
 		assertNull(UsuarioLogado.getUser());
-		assertTrue(UsuarioLogado.isAdminSistema());
-		assertTrue(acao.permitir("x"));
+		assertFalse(UsuarioLogado.isAdminSistema());
+		assertFalse(acao.permitir("x"));
 		assertThrows(NullPointerException.class, UsuarioLogado::getId);
 		login("22222222222");
 		assertTrue(UsuarioLogado.isAdminSistema());
+		assertTrue(acao.permitir("x"));
 		login("99999999999");
 		assertTrue(UsuarioLogado.isSistema());
 	}
@@ -71,7 +72,7 @@ class UsuarioLogadoTest {
 		assertEquals(PerfilEnum.GESTOR, PerfilEnum.find(5));
 		assertNull(PerfilEnum.find(99));
 		assertEquals("ADMIN", PerfilEnum.valueOfObrig("ADMIN").getDto().getCodigo());
-		assertThrows(IllegalArgumentException.class, () -> PerfilEnum.valueOfObrig("X"));
+		assertThrows(NaoImplementadoException.class, () -> PerfilEnum.valueOfObrig("X"));
 		assertEquals(7, PerfilEnum.getItens().size());
 		assertTrue(new NaoImplementadoException("x").getMessage().contains("x"));
 	}

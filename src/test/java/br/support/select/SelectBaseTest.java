@@ -118,6 +118,9 @@ class SelectBaseTest {
 
 		assertEquals(List.of("Café", "Feijão"), nomes(se().categoriasNome().eq("Bebidas").nome().asc()));
 		assertEquals(2, se().categoriasNome().eq("Grãos").count());
+		SelectProduto comCategoria = se().nome().asc();
+		comCategoria.categorias().isNotNull();
+		assertEquals(List.of("Arroz", "Café", "Feijão"), nomes(comCategoria));
 
 		Produto semEager = se().nome().eq("Arroz").first();
 		assertFalse(Hibernate.isInitialized(semEager.getCategoria()));
@@ -156,6 +159,9 @@ class SelectBaseTest {
 		assertEquals("nome IGUAL Pão null, nome !IGUAL Oculto null / nome / 20 / 10", chamadas.getFirst());
 		assertEquals("id 7", se.find(7L).getNome());
 		assertEquals(1, new SelectProduto(processor, appContext).count());
+		SelectProduto meses = new SelectProduto(processor, appContext);
+		meses.newTimestamp("dhCriacao").jaPassouMeses(2);
+		assertEquals(2, meses.count());
 	}
 
 }

@@ -132,6 +132,9 @@ public class ProdutoApi extends ModelApi<Produto, Long, NaoSeAplica<Long>, Produ
 		if (input.getIds() != null) {
 			filtra(se.id(), input.getIds());
 		}
+		if (input.getCodigos() != null) {
+			filtraNumeros(se.nome(), input.getCodigos());
+		}
 		filtra(se.data(), input.getData());
 		if (input.getAtivo() != null) {
 			filtra(se.ativo(), input.getAtivo());

@@ -13,6 +13,7 @@ public class ProdutoConsulta {
 
 	private String nome;
 	private FiltroIdString status;
+	private FiltroIdString codigos;
 	private FiltroNumbers ids;
 	private FiltroData data;
 	private FiltroNumbers ativo;

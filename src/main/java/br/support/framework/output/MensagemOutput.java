@@ -2,6 +2,8 @@ package br.support.framework.output;
 
 import br.support.framework.Severity;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
@@ -11,7 +13,7 @@ import lombok.Setter;
 @EqualsAndHashCode
 public class MensagemOutput {
 
-    private static long instanceCount = 0L;
+    private static final AtomicLong instanceCount = new AtomicLong();
 
     /**
      * Included in equals/hashCode, so two distinct instances with the same title, text and
@@ -55,7 +57,7 @@ public class MensagemOutput {
      * Each constructor call takes the next counter value, so the first instance gets id 1.
      */
     public MensagemOutput() {
-        this.instanceId = ++instanceCount;
+        this.instanceId = instanceCount.incrementAndGet();
     }
 
     public MensagemOutput badge(int value) {

@@ -102,9 +102,9 @@ public class ModelOutput<MODEL extends IModel<?, ?>> extends SuperObject {
     protected ModelOutput(MODEL model) {
         this.model = model;
         this.modelName = ClassUtils.getClass(model.getClass()).getSimpleName();
-        // Looked up by this output class's simple name, and negated. History viewing is enabled
-        // only when that name is not in the audited list.
-        this.permiteVisualizarHistoricoDeAlteracoes = !SystemState.isAuditada(this.getClass());
+        // Looked up by the model's simple name. History viewing is enabled only when that name is
+        // in the audited list.
+        this.permiteVisualizarHistoricoDeAlteracoes = SystemState.isAuditada(model.getClass());
         // The sistema tab is always the first tab and is visible only to system admins.
         this.abaSistema = newAba("sistema", "Sistema");
         abaSistema.setVisible(UsuarioLogado.isAdminSistema());

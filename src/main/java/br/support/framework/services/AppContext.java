@@ -3,8 +3,8 @@ package br.support.framework.services;
 import br.support.comum.Lst;
 import br.support.exceptions.DevException;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.stereotype.Service;
@@ -25,7 +25,7 @@ public class AppContext implements IAppContext {
      * Static, so it is shared by every instance; only successful lookups are stored, and a miss
      * scans the name list again.
      */
-    private static final Map<String, String> MAP = new HashMap<>();
+    private static final Map<String, String> MAP = new ConcurrentHashMap<>();
 
     private String getName(String name) {
         String found = MAP.get(name);

@@ -72,9 +72,10 @@ public class GetOptions {
             atualizar = tabelaBo.getDhMovimento(classe).maior(cache.momento);
         }
         if (atualizar) {
-            cache.options = getItens(se);
-            // The moment is taken after the query has finished.
+            // The moment is taken before the query starts, so a change made while it runs is
+            // later than the moment and reloads the entry.
             cache.momento = Momento.now();
+            cache.options = getItens(se);
         }
         return cache.options;
     }
