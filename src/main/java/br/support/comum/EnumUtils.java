@@ -7,7 +7,7 @@ import br.support.strings.StringTrim;
 public class EnumUtils {
 	
 	private static String prepara(String s) {
-		return StringRemoveAcentos.exec(StringTrim.plusNull(s).toLowerCase());
+		return StringRemoveAcentos.exec(StringTrim.plus(s).toLowerCase());
 	}
 	
 	/**

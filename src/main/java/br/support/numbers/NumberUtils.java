@@ -187,15 +187,15 @@ public class NumberUtils {
     }
 
     /**
-     * The scale is checked against decimais and the total digit count against inteiros + decimais;
-     * for example, "123.45" with (3, 2) passes and "1.234" fails.
+     * The scale is checked against decimais and the integer digits against inteiros; for
+     * example, "123.45" with (3, 2) passes and "1.234" and "12345" fail.
      */
     public static BigDecimal toBigDecimal(String s, int inteiros, int decimais) {
         BigDecimal o = toBigDecimal(s);
         if (o.scale() > decimais) {
             throw DevException.build("Estoura o número de decimais");
         }
-        if (o.precision() > (inteiros + decimais)) {
+        if (o.precision() - o.scale() > inteiros) {
             throw DevException.build("Estoura o número de inteiros");
         }
         return o;
@@ -207,8 +207,8 @@ public class NumberUtils {
      */
     private static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat("#,##0.################", new DecimalFormatSymbols(Locale.forLanguageTag("pt-BR")));
 
-    public static String format(BigDecimal bigDecimal) {
-        // Null formats as "".
+    public static synchronized String format(BigDecimal bigDecimal) {
+        // Null formats as "". Synchronized, since DECIMAL_FORMAT is shared by every thread.
         return bigDecimal == null ? "" : DECIMAL_FORMAT.format(bigDecimal);
     }
 

@@ -51,8 +51,9 @@ public class StringToTitulo {
 				r += c.toLowerCase();
 			}
 		}
-		// Accents are added before lowercasing: "numeroCpf" becomes "Número CPF".
-		s = " " + StringAddAcentos.exec(r).toLowerCase() + " ";
+		// Accents are added before lowercasing: "numeroCpf" becomes "Número CPF". A space in the
+		// input also got one before it, so runs of spaces are folded first.
+		s = " " + StringAddAcentos.exec(StringTrim.plus(r)).toLowerCase() + " ";
 		for (final String sigla : SIGLAS) {
 			s = s.replace(" " + sigla.toLowerCase() + " ", " " + sigla + " ");
 			// A plural acronym gets an apostrophe: " cpfs " becomes " CPF's ".

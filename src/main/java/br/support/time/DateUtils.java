@@ -1,5 +1,6 @@
 package br.support.time;
 
+import br.support.exceptions.DevException;
 import br.support.lambda.F0;
 
 import java.sql.Timestamp;
@@ -37,7 +38,9 @@ public class DateUtils {
    public static LocalDateTime toLocalDateTime(Timestamp value) {
       if (value == null)
          return null;
-      return value.toLocalDateTime();
+      // Read as São Paulo wall-clock time, like now() and toTimestamp, whatever the JVM default
+      // zone.
+      return LocalDateTime.ofInstant(value.toInstant(), ZONEID);
    }
 	
 	public static boolean jaPassouMinutos(LocalDateTime value, int minutos) {
@@ -88,15 +91,16 @@ public class DateUtils {
 			Date parsedDate = sdf.parse(dateTime);
 			timestamp = new Timestamp(parsedDate.getTime());
 		} catch (ParseException e) {
-			e.printStackTrace();
-			timestamp = DateUtils.nowTimestamp();
+			// Text that does not match the pattern is an error, as in Momento.unformat, not the
+			// current time.
+			throw DevException.build(e);
 		}
 		return timestamp;
 	}
 	
 	private static final SimpleDateFormat SDF_TIMESTAMP = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 	
-	public static String format(Timestamp time) {
+	public static synchronized String format(Timestamp time) {
       if (time == null) return null;
 		return SDF_TIMESTAMP.format(time);
 	}

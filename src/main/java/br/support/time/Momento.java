@@ -128,8 +128,9 @@ public class Momento {
 
     /**
      * Returns null when StringEmpty.is(s) holds, and wraps a ParseException in DevException.
+     * Synchronized, since the formats kept in this class are shared by every thread.
      */
-    public static Momento unformat(String s, SimpleDateFormat f) {
+    public static synchronized Momento unformat(String s, SimpleDateFormat f) {
         if (StringEmpty.is(s)) {
             return null;
         }
@@ -726,6 +727,14 @@ public class Momento {
         } else {
             return m.value.equals(this.value);
         }
+    }
+
+    /**
+     * By instant, as equals compares two Momentos.
+     */
+    @Override
+    public int hashCode() {
+        return this.value.hashCode();
     }
 
     public boolean eq(Object o) {

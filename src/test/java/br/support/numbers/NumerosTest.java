@@ -23,7 +23,7 @@ class NumerosTest {
 		assertEquals(new BigDecimal("12.5"), NumberUtils.toBigDecimal(" 12.500 "));
 		assertEquals(new BigDecimal("123.45"), NumberUtils.toBigDecimal("123.45", 3, 2));
 		assertThrows(DevException.class, () -> NumberUtils.toBigDecimal("1.234", 3, 2));
-		assertThrows(DevException.class, () -> NumberUtils.toBigDecimal("123456", 3, 2));
+		assertThrows(DevException.class, () -> NumberUtils.toBigDecimal("12345", 3, 2));
 		assertThrows(DevException.class, () -> NumberUtils.toBigDecimal("abc"));
 		assertNull(NumberUtils.toBigDecimalSafe("123456", 3, 2));
 		assertNull(SuperObject.toBigDecimalSafe("x"));

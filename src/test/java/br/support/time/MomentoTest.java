@@ -8,8 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.support.exceptions.DevException;
 
+import java.sql.Timestamp;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.HashSet;
+import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +64,14 @@ class MomentoTest {
 		assertTrue(a.jaPassouDias(1));
 		assertFalse(Momento.now().addHoras(2).jaPassou());
 		assertTrue(DateUtils.jaPassouMinutos(LocalDateTime.of(2020, 1, 1, 0, 0), 5));
+		assertEquals(1, new HashSet<>(List.of(a, Momento.of("01/05/2024"))).size());
+		TimeZone zona = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			assertTrue(DateUtils.jaPassouHoras(Timestamp.from(Instant.now().minusSeconds(7200)), 1));
+		} finally {
+			TimeZone.setDefault(zona);
+		}
 		assertEquals(LocalDate.of(2024, 5, 4), new Data(LocalDate.of(2024, 5, 1)).mais(5).menos(2).toLocalDate());
 	}
 

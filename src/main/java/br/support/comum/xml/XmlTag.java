@@ -32,6 +32,13 @@ public class XmlTag extends SuperObject {
 	}
 
 	/**
+	 * The characters that XML reads as markup, written as entities.
+	 */
+	private static String escape(final String s) {
+		return s == null ? null : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/**
 	 * Writes one tag and its sons, indenting two spaces per level. A tag named in PULAR_LINHA gets
 	 * a line holding only its margin before it and, if it has sons, after it.
 	 */
@@ -55,7 +62,7 @@ public class XmlTag extends SuperObject {
 
 			// Each attribute goes on its own line, two spaces past the tag. HashMap gives no fixed
 			// attribute order.
-			tag.atributos.forEach((k, v) -> lst.add(margem + "  " + k + "=\"" + v + "\""));
+			tag.atributos.forEach((k, v) -> lst.add(margem + "  " + k + "=\"" + escape(v) + "\""));
 
 			// The closing '>' joins the last attribute line rather than taking a line of its own.
 			lst.add(lst.removeLast() + ">");
@@ -67,7 +74,7 @@ public class XmlTag extends SuperObject {
 
 			// A tag without sons keeps its value and closing tag on its opening line. It returns
 			// here, so no trailing margin line is added for it.
-			lst.add(lst.removeLast() + or(tag.value, "") + end);
+			lst.add(lst.removeLast() + escape(or(tag.value, "")) + end);
 
 			return;
 		}
