@@ -20,10 +20,11 @@ public class CheckPointUser {
 			final ProcessBuilder builder = new ProcessBuilder(tracPath, "info");
 			builder.redirectErrorStream(true);
 			final Process process = builder.start();
-			final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				lst.add(line);
+			try (final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					lst.add(line);
+				}
 			}
 			process.waitFor();
 		} catch (final Exception ignored) {}

@@ -5,11 +5,12 @@ import br.support.comum.Print;
 import br.support.exceptions.DevException;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 
 /**
  * Every command runs in its own cmd.exe process, so a "set" queued by java() does not carry into
- * later commands. exec sets JAVA_HOME on each process instead.
+ * later commands. exec sets JAVA_HOME on each process instead, and puts its bin first on PATH.
  */
 public class Cmd {
 
@@ -91,6 +92,7 @@ public class Cmd {
 
 				if (this.java > 0) {
 					pb.environment().put("JAVA_HOME", System.getenv("java" + this.java));
+					pb.environment().put("PATH", System.getenv("java" + this.java) + File.separator + "bin" + File.pathSeparator + pb.environment().get("PATH"));
 				}
 
 				final CmdResult res = new CmdResult();

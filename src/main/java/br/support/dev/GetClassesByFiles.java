@@ -15,7 +15,8 @@ public class GetClassesByFiles {
 
 	/**
 	 * Walks src/main/java relative to the working directory and turns paths into class names, so
-	 * "src/main/java/br/x/A.java" becomes "br.x.A". Files that do not load are skipped silently.
+	 * "src/main/java/br/x/A.java" becomes "br.x.A". Files that do not load or initialize are
+	 * skipped silently.
 	 * The result is sorted by name.
 	 */
 	public static Lst<Class<?>> get() {
@@ -36,7 +37,7 @@ public class GetClassesByFiles {
 
 						try {
 							classes.add(Class.forName(s));
-						} catch (final Exception ignored) {}
+						} catch (final Exception | LinkageError ignored) {}
 					});
 
 		} catch (final IOException e) {

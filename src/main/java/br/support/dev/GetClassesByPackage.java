@@ -8,8 +8,8 @@ import io.github.classgraph.ScanResult;
 public class GetClassesByPackage {
 
 	/**
-	 * Class names from the ClassGraph scan of pkg are loaded by name. Names that fail to load are
-	 * skipped silently.
+	 * Class names from the ClassGraph scan of pkg are loaded by name. Names that fail to load or
+	 * initialize are skipped silently.
 	 */
 	public static Lst<Class<?>> get(final String pkg) {
 
@@ -20,7 +20,7 @@ public class GetClassesByPackage {
 			scanResult.getAllClasses().getNames().forEach(s -> {
 				try {
 					classes.add(Class.forName(s));
-				} catch (final Exception ignored) {}
+				} catch (final Exception | LinkageError ignored) {}
 			});
 
 		}

@@ -36,7 +36,8 @@ public class GitUtils {
 					.findGitDir() //
 					.build();
 
-			try (final Git git = new Git(repository)) {
+			// Git made from a repository leaves it open, so the repository is closed here too.
+			try (repository; final Git git = new Git(repository)) {
 				return repository.getBranch();
 			}
 		} catch (final Exception e) {

@@ -37,6 +37,9 @@ class DevToolsTest {
 		assertEquals("fatal: sem repositorio", assertThrows(DevException.class, fatal::exec).getMessage());
 		assertFalse(Files.exists(dir.resolve("b.txt")));
 		assertThrows(DevException.class, () -> new Cmd().cd(dir.resolve("nada").toString()).exec());
+
+		Lst<Cmd.CmdResult> java = new Cmd().cd(dir.toString()).java(17).call("command -v java").exec();
+		assertEquals(List.of(System.getenv("java17") + "/bin/java"), java.getLast().lst);
 	}
 
 	@Test
@@ -68,6 +71,16 @@ class DevToolsTest {
 		Lst<Class<?>> lambdas = GetClassesByPackage.get("br.support.lambda");
 		assertEquals(12, lambdas.size());
 		assertTrue(lambdas.contains(F1.class));
+		Lst<Class<?>> dev = GetClassesByPackage.get("br.support.dev");
+		assertTrue(dev.contains(Cmd.class));
+		assertFalse(dev.map(Class::getSimpleName).contains("Quebrada"));
+	}
+
+	/**
+	 * Fails its static initializer, so a class scan must skip it.
+	 */
+	public static class Quebrada {
+		static final int VALOR = Integer.parseInt("x");
 	}
 
 	@Test
