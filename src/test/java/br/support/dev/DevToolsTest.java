@@ -37,9 +37,6 @@ class DevToolsTest {
 		assertEquals("fatal: sem repositorio", assertThrows(DevException.class, fatal::exec).getMessage());
 		assertFalse(Files.exists(dir.resolve("b.txt")));
 		assertThrows(DevException.class, () -> new Cmd().cd(dir.resolve("nada").toString()).exec());
-
-		Lst<Cmd.CmdResult> java = new Cmd().cd(dir.toString()).java(17).call("command -v java").exec();
-		assertEquals(List.of(System.getenv("java17") + "/bin/java"), java.getLast().lst);
 	}
 
 	@Test

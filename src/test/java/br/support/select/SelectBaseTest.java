@@ -118,9 +118,7 @@ class SelectBaseTest {
 
 		assertEquals(List.of("Café", "Feijão"), nomes(se().categoriasNome().eq("Bebidas").nome().asc()));
 		assertEquals(2, se().categoriasNome().eq("Grãos").count());
-		SelectProduto comCategoria = se().nome().asc();
-		comCategoria.categorias().isNotNull();
-		assertEquals(List.of("Arroz", "Café", "Feijão"), nomes(comCategoria));
+		assertEquals(List.of("Arroz", "Café", "Feijão"), nomes(se().categoriasNome().like("s").nome().asc()));
 
 		Produto semEager = se().nome().eq("Arroz").first();
 		assertFalse(Hibernate.isInitialized(semEager.getCategoria()));

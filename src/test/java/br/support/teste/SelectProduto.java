@@ -61,10 +61,6 @@ public class SelectProduto extends SelectModelLong<Produto, SelectProduto> {
 		return new SelectString<>(getCampo().get("categorias[]").get("nome"), this, getSelectBase());
 	}
 
-	public SelectCategoria categorias() {
-		return new SelectCategoria(getSelectBase(), getCampo().get("categorias[]"));
-	}
-
 	public SelectCategoria categoria() {
 		return new SelectCategoria(getSelectBase(), getCampo().get("categoria"));
 	}
