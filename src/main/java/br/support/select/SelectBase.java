@@ -96,8 +96,12 @@ public class SelectBase<T> extends SuperObject {
 		return (Path<TT>) root;
 	}
 	
+	private static boolean isColecao(Campo campo) {
+		return !campo.getCampos().isEmpty() && campo.getCampos().get(0).endsWith("[]");
+	}
+	
 	private Path<?> getPathDeep(Campo campo) {
-		if( !campo.getCampos().isEmpty() && campo.getCampos().get(0).endsWith("[]")) {
+		if( isColecao(campo) ) {
 			Lst<String> itens = campo.getCampos().copy();
 			// A first segment ending in "[]" names a collection, reached by an inner join. Rows
 			// with an empty collection drop out of the result.
@@ -136,7 +140,7 @@ public class SelectBase<T> extends SuperObject {
 		// row query then picks its rows in a subquery, so each appears once, as count() counts it.
 		Root<T> principal = root;
 		Subquery<T> sub = null;
-		if( !count && condicoes.stream().anyMatch(c -> c != OR && !c.getCampo().getCampos().isEmpty() && c.getCampo().getCampos().get(0).endsWith("[]")) ) {
+		if( !count && condicoes.stream().anyMatch(c -> c != OR && isColecao(c.getCampo())) ) {
 			sub = cq.subquery(classe);
 			root = sub.from(classe);
 		}
