@@ -140,7 +140,7 @@ public class Formatar extends SuperObject {
 
 		try {
 
-			Lst<String> trinado = new Lst<>();
+			Lst<String> linhas = new Lst<>();
 
 			for (String s : list) {
 				s = s.trim();
@@ -162,15 +162,15 @@ public class Formatar extends SuperObject {
 
 					final Lst<String> itens = StringSplit.exec(s, "[quebra]");
 
-					itens.forEach(i -> trinado.add(i.trim()));
+					itens.forEach(i -> linhas.add(i.trim()));
 
 				}
 				else {
-					trinado.add(s);
+					linhas.add(s);
 				}
 			}
 
-			for (final String s : trinado) {
+			for (final String s : linhas) {
 				// A nested static class gets a "@Getter @Setter" line unless the previous line
 				// already has one.
 				if (s.contains(" static class ")) {

@@ -16,8 +16,8 @@ public class MensagemCampo {
     /**
      * Built through Mensagem.of, so grid visibility follows the severity.
      */
-    public static MensagemCampo of(CamposEnum campo, String titulo, String detail, Severity serverity) {
-        return of(campo, Mensagem.of(titulo, detail, serverity));
+    public static MensagemCampo of(CamposEnum campo, String titulo, String detail, Severity severity) {
+        return of(campo, Mensagem.of(titulo, detail, severity));
     }
 
     private CamposEnum campo;

@@ -426,10 +426,10 @@ public class Momento {
         return formatInglesMMMHuman.format(this.value);
     }
 
-    private static final DateTimeFormatter formatInglesMMMMM = newFormatterEn("yyyy-MMMM-dd");
+    private static final DateTimeFormatter formatInglesMMMM = newFormatterEn("yyyy-MMMM-dd");
 
     public String formatInglesMMMM() {
-        return formatInglesMMMMM.format(this.value);
+        return formatInglesMMMM.format(this.value);
     }
 
     @Override
