@@ -64,7 +64,7 @@ public abstract class Model<MODEL extends Model<MODEL, ID>, ID> extends SuperObj
 
 	@Override
 	public Short getVersaoBusca() {
-		return (short) 0;
+		return 0;
 	}
 
 	public void setVersaoBusca(Short value) {
@@ -186,9 +186,8 @@ public abstract class Model<MODEL extends Model<MODEL, ID>, ID> extends SuperObj
 	public void marcarTodosComoNullParaDelete() {
 	}
 
-	@SuppressWarnings("unchecked")
 	public MODEL clonar() {
-		return (MODEL) null;
+		return null;
 	}
 
 	protected boolean mudou(CamposEnum campo) {
@@ -379,7 +378,7 @@ public abstract class Model<MODEL extends Model<MODEL, ID>, ID> extends SuperObj
 	protected static boolean allIsTrue(Object o1, Object... outros) {
 		Lst<Object> lst = new Lst<>(outros);
 		lst.add(0, o1);
-		return !lst.anyMatch(i -> i == null || (i instanceof Boolean && !(boolean) (Boolean) i));
+		return !lst.anyMatch(i -> i == null || (i instanceof Boolean && !(Boolean) i));
 	}
 
 	@Override

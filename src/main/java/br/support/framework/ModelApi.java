@@ -36,7 +36,6 @@ import br.support.time.Momento;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -83,8 +82,8 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
         return new Lst<>(o).map(ModelApi::toOutputModel);
     }
 
-    public static String toOutput(java.math.BigDecimal o) {
-        return br.support.numbers.NumberUtils.format(o);
+    public static String toOutput(BigDecimal o) {
+        return NumberUtils.format(o);
     }
 
     public static Erro401Exception erro401(String message) {
@@ -233,7 +232,7 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
     }
 
     public OUTPUT postComJson(String json) {
-        return post(br.support.comum.JSonUtils.fromJson(json));
+        return post(JSonUtils.fromJson(json));
     }
 
     public OUTPUT put(INPUT input) {
@@ -254,12 +253,12 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
 
     public OUTPUT putComJson(String json) {
         // inputClass must be overridden, or this throws before any JSON is parsed.
-        INPUT input = br.support.comum.JSonUtils.fromJson(json, inputClass());
+        INPUT input = JSonUtils.fromJson(json, inputClass());
         return put(input);
     }
 
     public OUTPUT patchComJson(String json) {
-        return patch(br.support.comum.JSonUtils.fromJson(json));
+        return patch(JSonUtils.fromJson(json));
     }
 
     // "-1" filtra nulos e "-2" filtra não nulos
@@ -335,7 +334,7 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
         if (list.size() == 1)
             filtra(campo, list.get(0));
         else {
-            campo.in((Collection) list);
+            campo.in(list);
         }
     }
 
@@ -345,7 +344,7 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
         if (list.size() == 1)
             filtra(campo, list.get(0));
         else {
-            campo.in((Collection) list);
+            campo.in(list);
         }
     }
 
@@ -355,7 +354,7 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
         if (list.size() == 1)
             filtra(campo, list.get(0));
         else {
-            campo.in((Collection) list);
+            campo.in(list);
         }
     }
 
