@@ -47,8 +47,7 @@ public class CheckPointUser {
 		final String row = rows.findFirst(s -> s.contains(" username "));
 
 		if (row != null) {
-			final String s = StringAfterLast.get(row, " username ");
-			return s;
+			return StringAfterLast.get(row, " username ");
 		}
 
 		return null;

@@ -105,8 +105,7 @@ public class DevException extends BaseException {
 		}
 
 		if (cause instanceof BeanCreationException) {
-			String message = cause.getMessage();
-			erros.add(message);
+			erros.add(cause.getMessage());
 			return getMonitoredCause(cause.getCause(), erros);
 		}
 

@@ -253,8 +253,7 @@ public abstract class ModelApi<MODEL extends Model<MODEL, ID>, ID, INPUT extends
 
     public OUTPUT putComJson(String json) {
         // inputClass must be overridden, or this throws before any JSON is parsed.
-        INPUT input = JSonUtils.fromJson(json, inputClass());
-        return put(input);
+        return put(JSonUtils.fromJson(json, inputClass()));
     }
 
     public OUTPUT patchComJson(String json) {

@@ -43,18 +43,13 @@ public class UsuarioLogado extends SuperObject {
     */
    public static AppUserDetails getUser(){
       try{
-         AppUserDetails user = null;
          Authentication auth = getAuthentication();
          
          if(auth == null){
             return null;
          }
          
-         Object principal = auth.getPrincipal();
-         
-         user = (AppUserDetails) principal;
-         
-         return user;
+         return (AppUserDetails) auth.getPrincipal();
       } catch (Exception e){
          return null;
       }

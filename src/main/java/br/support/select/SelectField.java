@@ -29,9 +29,7 @@ public class SelectField<T, BACK> extends SuperObject {
 		if (converter == null) {
 			selectBase.eq(campo, t);
 		} else {
-			Object value = converter.call(t);
-
-			selectBase.eq(campo, value);
+			selectBase.eq(campo, converter.call(t));
 		}
 
 		return back;

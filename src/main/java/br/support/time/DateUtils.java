@@ -85,17 +85,15 @@ public class DateUtils {
 	}
 	
 	public static Timestamp toTimestamp(String dateTime, String formatPattern) {
-		Timestamp timestamp = null;
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(formatPattern);
 			Date parsedDate = sdf.parse(dateTime);
-			timestamp = new Timestamp(parsedDate.getTime());
+			return new Timestamp(parsedDate.getTime());
 		} catch (ParseException e) {
 			// Text that does not match the pattern is an error, as in Momento.unformat, not the
 			// current time.
 			throw DevException.build(e);
 		}
-		return timestamp;
 	}
 	
 	private static final SimpleDateFormat SDF_TIMESTAMP = new SimpleDateFormat("dd/MM/yyyy HH:mm");

@@ -589,9 +589,7 @@ public class Momento {
      * Whole days truncated toward zero. The result is negative for future moments.
      */
     public int quantosDiasJaPassaram() {
-        Duration d = Duration.between(this.value, Momento.now().value);
-        Long o = d.toDays();
-        return o.intValue();
+        return (int) this.getDuration().toDays();
     }
 
     /**
