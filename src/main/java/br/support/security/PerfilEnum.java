@@ -59,7 +59,7 @@ public enum PerfilEnum {
 
 	
 	/**
-	 * Se necess\u00e1rio retira o ROLE_
+	 * Se necessário retira o ROLE_
 	 */
 	public static PerfilEnum of(String s) {
 		if (StringEmpty.is(s)) {

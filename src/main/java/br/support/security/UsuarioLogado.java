@@ -101,11 +101,11 @@ public class UsuarioLogado extends SuperObject {
       String cpf = getCpf();
       // Returns a fixed value when no valid CPF is available, so callers always get a non-null
       // string.
-      return cpf == null ? "99999999999" : cpf;
+      return cpf == null ? CPFUtils.CPF_SISTEMA : cpf;
    }
    
    public static boolean isSistema(){
-      return eq(getCpf(), "99999999999");
+      return eq(getCpf(), CPFUtils.CPF_SISTEMA);
    }
    
    /**
@@ -115,7 +115,7 @@ public class UsuarioLogado extends SuperObject {
    public static boolean isAdminSistema(){
       String cpf = getCpf();
       
-      return eq(cpf, "22222222222") || eq(cpf, "99999999999");
+      return eq(cpf, CPFUtils.CPF_ADMIN_SISTEMA) || eq(cpf, CPFUtils.CPF_SISTEMA);
    }
    
    public static boolean isAnonimo(){

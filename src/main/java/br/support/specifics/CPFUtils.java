@@ -36,7 +36,7 @@ public class CPFUtils {
     	if(cpf != null && cpf.matches("[0-9]{11}")) {
     		
     		// These two fixed values pass without any check-digit calculation.
-    		if( "99999999999".contentEquals(cpf)) {
+    		if( CPF_SISTEMA.contentEquals(cpf)) {
     			return true;
     		}
     		if( CPF_ADMIN_SISTEMA.contentEquals(cpf)) {

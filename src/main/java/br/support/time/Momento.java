@@ -120,7 +120,7 @@ public class Momento {
         return formatISO8601comMilisegundos.format(this.value);
     }
 
-    private static final DateTimeFormatter formatISO8601comOffsetNumericoCompacto = newFormatterBr("yyyy-MM-dd'T'HH:mm:ss.SSSZ");;
+    private static final DateTimeFormatter formatISO8601comOffsetNumericoCompacto = newFormatterBr("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
     public String formatISO8601comOffsetNumericoCompacto() {
         return formatISO8601comOffsetNumericoCompacto.format(this.value);
