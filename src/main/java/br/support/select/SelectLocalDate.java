@@ -75,11 +75,11 @@ public class SelectLocalDate<BACK> extends SelectField<LocalDate, BACK> {
 	public BACK jaPassouTempo(int tempo, ChronoUnit unit) {
 		// The cutoff is cut down to a date, so small units usually give today. For example, 30
 		// minutes before 10:00 is still today, so only rows dated before today match.
-		return menorQue(LocalDateTime.ofInstant(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toInstant(), Momento.ZONEBR).toLocalDate());
+		return menorQue(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toLocalDate());
 	}
 
 	public BACK naoPassouTempo(int tempo, ChronoUnit unit) {
-		return maiorQue(LocalDateTime.ofInstant(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toInstant(), Momento.ZONEBR).toLocalDate());
+		return maiorQue(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toLocalDate());
 	}
 
 	public BACK jaPassouHoras(int horas) {

@@ -60,13 +60,13 @@ public class SelectLocalDateTime<BACK> extends SelectField<LocalDateTime, BACK> 
 	public BACK jaPassouTempo(int tempo, ChronoUnit unit) {
 		// Cutoff is now minus tempo units, and only values strictly before it match. For example,
 		// 2 hours at 10:00 matches values before 08:00.
-		return menorQue(LocalDateTime.ofInstant(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toInstant(), Momento.ZONEBR));
+		return menorQue(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toLocalDateTime());
 	}
 
 	public BACK naoPassouTempo(int tempo, ChronoUnit unit) {
 		// Strictly after the same cutoff, so a value exactly at the cutoff matches neither this
 		// nor jaPassouTempo.
-		return maiorQue(LocalDateTime.ofInstant(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toInstant(), Momento.ZONEBR));
+		return maiorQue(Momento.now().toInstant().atZone(Momento.ZONEBR).minus(tempo, unit).toLocalDateTime());
 	}
 
 	public BACK jaPassouHoras(int horas) {
